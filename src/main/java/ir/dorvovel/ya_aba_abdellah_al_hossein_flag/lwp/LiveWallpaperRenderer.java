@@ -368,7 +368,7 @@ public class LiveWallpaperRenderer implements GLWallpaperService.Renderer {
 	     //and so, some correction need.        
 	        for(int j=0; j<w; j++)
 	        {
-	            int pix=src[i*w+j];
+	            int pix=src[(i+y)*w+j];
 	            int pb=(pix>>16)&0xff;
 	            int pr=(pix<<16)&0x00ff0000;
 	            int pix1=(pix&0xff00ff00) | pr | pb;

@@ -10,7 +10,7 @@ public class MyPreferencesActivity extends PreferenceActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.prefs);
-		
+		findPreference("numberOfObjects").setOnPreferenceChangeListener(numberCheckListener);
 	}
 	
 	Preference.OnPreferenceChangeListener numberCheckListener = new Preference.OnPreferenceChangeListener() {
