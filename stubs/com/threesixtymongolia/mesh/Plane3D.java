@@ -49,6 +49,10 @@ public class Plane3D {
 			}
 		vertices.position(0);
 		indices.position(0);
+		if (normals != null)
+			normals.position(0);
+		if (textureCoords != null)
+			textureCoords.position(0);
 	}
 
 	private static FloatBuffer floats(int count) {
@@ -100,12 +104,10 @@ public class Plane3D {
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertices);
 		if (normals != null) {
-			normals.position(0);
 			gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);
 			gl.glNormalPointer(GL10.GL_FLOAT, 0, normals);
 		}
 		if (texture != null && textureCoords != null) {
-			textureCoords.position(0);
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, texture[0]);
 			gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
