@@ -19,7 +19,7 @@ public class OBJParser {
 	 * Parses a Wavefront OBJ asset into triangles ready for GL, or returns null when it can't be read.
 	 */
 	public TDModel parseOBJ(String name, boolean readTexture, boolean readNormals, boolean flipV) {
-		ArrayList<String[]> v = new ArrayList<String[]>(), vt = new ArrayList<String[]>(), vn = new ArrayList<String[]>();
+		ArrayList<float[]> v = new ArrayList<float[]>(), vt = new ArrayList<float[]>(), vn = new ArrayList<float[]>();
 		ArrayList<Float> vertices = new ArrayList<Float>(), textureCoords = new ArrayList<Float>(), normals = new ArrayList<Float>();
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(name)));
@@ -28,21 +28,20 @@ public class OBJParser {
 				while ((line = reader.readLine()) != null) {
 					String[] parts = line.trim().split("\\s+");
 					if (parts[0].equals("v"))
-						v.add(parts);
+						v.add(floats(parts));
 					else if (parts[0].equals("vt"))
-						vt.add(parts);
+						vt.add(floats(parts));
 					else if (parts[0].equals("vn"))
-						vn.add(parts);
+						vn.add(floats(parts));
 					else if (parts[0].equals("f"))
 						for (int i = 2; i + 1 < parts.length; i++)
 							for (String corner : new String[] { parts[1], parts[i], parts[i + 1] }) {
 								String[] index = corner.split("/");
 								add(vertices, v.get(Integer.parseInt(index[0]) - 1), 3);
 								if (readTexture) {
-									String[] uv = vt.get(Integer.parseInt(index[1]) - 1);
-									textureCoords.add(Float.parseFloat(uv[1]));
-									float t = Float.parseFloat(uv[2]);
-									textureCoords.add(flipV ? 1 - t : t);
+									float[] uv = vt.get(Integer.parseInt(index[1]) - 1);
+									textureCoords.add(uv[0]);
+									textureCoords.add(flipV ? 1 - uv[1] : uv[1]);
 								}
 								if (readNormals)
 									add(normals, vn.get(Integer.parseInt(index[2]) - 1), 3);
@@ -58,8 +57,15 @@ public class OBJParser {
 		return new TDModel(vertices, textureCoords, normals);
 	}
 
-	private static void add(ArrayList<Float> to, String[] line, int count) {
-		for (int i = 1; i <= count; i++)
-			to.add(Float.parseFloat(line[i]));
+	private static float[] floats(String[] parts) {
+		float[] values = new float[parts.length - 1];
+		for (int i = 0; i < values.length; i++)
+			values[i] = Float.parseFloat(parts[i + 1]);
+		return values;
+	}
+
+	private static void add(ArrayList<Float> to, float[] values, int count) {
+		for (int i = 0; i < count; i++)
+			to.add(values[i]);
 	}
 }
