@@ -57,10 +57,9 @@ public abstract class GLWallpaperService extends WallpaperService {
 			this.renderMode = renderMode;
 		}
 
-		private void frames(boolean on) {
+		private void restartFrames() {
 			handler.removeCallbacks(frame);
-			if (on)
-				handler.post(frame);
+			handler.post(frame);
 		}
 
 		@Override
@@ -74,26 +73,26 @@ public abstract class GLWallpaperService extends WallpaperService {
 			super.onSurfaceChanged(holder, format, width, height);
 			renderer.onSurfaceChanged(gl, width, height);
 			hasSurface = true;
-			frames(visible);
+			restartFrames();
 		}
 
 		@Override
 		public void onVisibilityChanged(boolean visible) {
 			super.onVisibilityChanged(visible);
 			this.visible = visible;
-			frames(visible && hasSurface);
+			restartFrames();
 		}
 
 		@Override
 		public void onSurfaceDestroyed(SurfaceHolder holder) {
 			hasSurface = false;
-			frames(false);
+			handler.removeCallbacks(frame);
 			super.onSurfaceDestroyed(holder);
 		}
 
 		@Override
 		public void onDestroy() {
-			frames(false);
+			handler.removeCallbacks(frame);
 			super.onDestroy();
 		}
 	}
