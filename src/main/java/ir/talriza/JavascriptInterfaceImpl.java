@@ -42,7 +42,11 @@ public class JavascriptInterfaceImpl implements JavascriptInterface {
         try {
             String url = k.INSTANCE.a(dest, this.adView.getToken(), this.adView.getAdId());
             HttpURLConnection connection = (HttpURLConnection) (new URL(url)).openConnection();
-            connection.getContent();
+            try {
+                connection.getInputStream().close();
+            } finally {
+                connection.disconnect();
+            }
         } catch (FileNotFoundException e) {
             Log.w("Adad Client", "unable to hit Adad server");
         } catch (Exception e) { 

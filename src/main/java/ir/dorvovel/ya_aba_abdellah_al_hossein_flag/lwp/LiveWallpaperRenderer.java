@@ -63,6 +63,7 @@ public class LiveWallpaperRenderer implements GLWallpaperService.Renderer {
 		materialEmission[0] = R;
 		materialEmission[1] = G;
 		materialEmission[2] = B;
+		materialEmission[3] = A;
 		materialEmissionBuffer.position(0);
 		materialEmissionBuffer.put(materialEmission);
 		materialEmissionBuffer.position(0);
