@@ -3,6 +3,7 @@
 // hands on is a plain stand-in, a java.lang.reflect.Proxy that takes every call and answers 0, false or null.
 package com.threesixtymongolia.glwallpaperservice;
 
+import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
@@ -35,7 +36,7 @@ public abstract class GLWallpaperService extends WallpaperService {
 				});
 		private final Handler handler = new Handler(Looper.getMainLooper());
 		private Renderer renderer;
-		private int renderMode = 1;
+		private int renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
 		private boolean hasSurface;
 		private boolean visible;
 
@@ -43,7 +44,7 @@ public abstract class GLWallpaperService extends WallpaperService {
 			public void run() {
 				if (renderer != null && hasSurface && visible) {
 					renderer.onDrawFrame(gl);
-					if (renderMode == 1)
+					if (renderMode == GLSurfaceView.RENDERMODE_CONTINUOUSLY)
 						handler.postDelayed(this, 16);
 				}
 			}

@@ -1,5 +1,6 @@
 package ir.dorvovel.ya_aba_abdellah_al_hossein_flag.lwp;
 
+import android.opengl.GLSurfaceView;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
@@ -22,7 +23,7 @@ public class LiveWallpaperService extends GLWallpaperService {
 		public MyEngine() {
 			super();
 			setRenderer(renderer);
-			setRenderMode(1); // render continuously
+			setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 			setTouchEventsEnabled(true);
 		}
 
