@@ -283,10 +283,6 @@ public class LiveWallpaperRenderer implements GLWallpaperService.Renderer {
 		// set light position
 		setLightPosition(gl, 0.0f, 0.0f, 2.0f);
 
-		float x , y , z ;
-		x = 1.0f;
-		y = 1.0f;
-		z = 1.0f;
 	
 		
 		tmp = tmp + 0.1f;
@@ -294,9 +290,7 @@ public class LiveWallpaperRenderer implements GLWallpaperService.Renderer {
 		
 		plane3D.rx = 0;
 		
-		plane3D.setColor(x, y, z, 1f);
-				
-		plane3D.setColor(x, y, z, 1f);
+		plane3D.setColor(1f, 1f, 1f, 1f);
 		// portrait: rotate the flag and move it further away
 		if (screenheight>screenwidth)
 		{
@@ -348,7 +342,7 @@ public class LiveWallpaperRenderer implements GLWallpaperService.Renderer {
 		gl.glMatrixMode(GL10.GL_PROJECTION);
 		gl.glLoadIdentity(); // Reset The Projection Matrix
 
-		GLU.gluPerspective(gl, 45.0f, (float) width / (float) height, 3.0f,
+		GLU.gluPerspective(gl, 45.0f, (float) width / height, 3.0f,
 				100.0f);
 		gl.glMatrixMode(GL10.GL_MODELVIEW); // Select The Modelview Matrix
 
@@ -378,8 +372,7 @@ public class LiveWallpaperRenderer implements GLWallpaperService.Renderer {
 	    }
 
 	    
-	    Bitmap sb = Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
-	    return sb;
+	    return Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
 	}
 
 	public static void SavePNG(int x, int y, int w, int h, String name, GL10 gl)

@@ -16,20 +16,19 @@ public class LwpMain extends Activity{
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.lwpmain);
 
-		final Button button = (Button) findViewById(R.id.button_NdesignIrLogo);
-		final LwpMain main=this;
+		final Button button = findViewById(R.id.button_NdesignIrLogo);
 		button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent chooser = new Intent();
 				chooser.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 				startActivity(chooser);
-				main.finish();
+				finish();
 			}
 		});
 		
 
 		/* more app button Start*/
-		final Button more = (Button) findViewById(R.id.moreapps);
+		final Button more = findViewById(R.id.moreapps);
 		more.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View moreappsView) {
                 final String packageName = "studio.example";
@@ -45,7 +44,7 @@ public class LwpMain extends Activity{
 		
 
 		/* bt 01 button Start*/
-		final Button bt01_lwpmain = (Button)findViewById(R.id.bt01_lwpmain_ir);
+		final Button bt01_lwpmain = findViewById(R.id.bt01_lwpmain_ir);
 		bt01_lwpmain.setClickable(true);
 		bt01_lwpmain.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View pkg01View1) {
@@ -61,7 +60,7 @@ public class LwpMain extends Activity{
 
 
 		/* bt 02 button Start*/
-		final Button bt02_lwpmain = (Button)findViewById(R.id.bt02_lwpmain_ir);
+		final Button bt02_lwpmain = findViewById(R.id.bt02_lwpmain_ir);
 		bt02_lwpmain.setClickable(true);
 		bt02_lwpmain.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View pkg02View1) {
