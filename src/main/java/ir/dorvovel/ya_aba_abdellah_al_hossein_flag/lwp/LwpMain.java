@@ -34,9 +34,9 @@ public class LwpMain extends Activity{
                 final String packageName = "studio.example";
                 
                 String command = "bazaar://search?q=" + packageName + "&c=apps";
-                Intent int1=new Intent(Intent.ACTION_VIEW);
-                int1.setData(Uri.parse(command));
-                startActivity(int1);
+                Intent intent=new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(command));
+                startActivity(intent);
 			}
 		});
 		/* more app button Finish*/		
@@ -50,9 +50,9 @@ public class LwpMain extends Activity{
 			public void onClick(View pkg01View1) {
 				final String packageName1 = "com.example.app_one";
                 String command1 = "bazaar://details?id=" + packageName1;
-                Intent int2=new Intent(Intent.ACTION_VIEW);
-                int2.setData(Uri.parse(command1));
-                startActivity(int2);
+                Intent intent=new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(command1));
+                startActivity(intent);
 			}
 			
 		});
@@ -66,9 +66,9 @@ public class LwpMain extends Activity{
 			public void onClick(View pkg02View1) {
 				final String packageName2 = "com.example.app_two";	
 		        String command2 = "bazaar://details?id=" + packageName2;
-		        Intent int3=new Intent(Intent.ACTION_VIEW);
-		        int3.setData(Uri.parse(command2));
-		        startActivity(int3);
+		        Intent intent=new Intent(Intent.ACTION_VIEW);
+		        intent.setData(Uri.parse(command2));
+		        startActivity(intent);
 			}
 			
 		});
