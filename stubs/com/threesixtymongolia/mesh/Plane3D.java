@@ -56,7 +56,7 @@ public class Plane3D {
 	}
 
 	private static FloatBuffer floats(int count) {
-		return ByteBuffer.allocateDirect(count * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+		return ByteBuffer.allocateDirect(count * Float.BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer();
 	}
 
 	public void setColor(float red, float green, float blue, float alpha) {

@@ -167,14 +167,14 @@ public class LiveWallpaperRenderer implements GLWallpaperService.Renderer {
 		// ---lights setup---
 
 		// setup ambient light buffer
-		ByteBuffer bBufferlightAmbient = ByteBuffer.allocateDirect(lightAmbient.length * 4);
+		ByteBuffer bBufferlightAmbient = ByteBuffer.allocateDirect(lightAmbient.length * Float.BYTES);
 		bBufferlightAmbient.order(ByteOrder.nativeOrder());
 		lightAmbientBuffer = bBufferlightAmbient.asFloatBuffer();
 		lightAmbientBuffer.put(lightAmbient);
 		lightAmbientBuffer.position(0);
 
 		// setup diffuse light buffer
-		ByteBuffer bbLightDiffuse = ByteBuffer.allocateDirect(lightDiffuse.length * 4);
+		ByteBuffer bbLightDiffuse = ByteBuffer.allocateDirect(lightDiffuse.length * Float.BYTES);
 		bbLightDiffuse.order(ByteOrder.nativeOrder());
 		lightDiffuseBuffer = bbLightDiffuse.asFloatBuffer();
 		lightDiffuseBuffer.put(lightDiffuse);
@@ -182,28 +182,28 @@ public class LiveWallpaperRenderer implements GLWallpaperService.Renderer {
 
 		
 		// setup specular light buffer
-		ByteBuffer bbLightSpecular = ByteBuffer.allocateDirect(lightDiffuse.length * 4);
+		ByteBuffer bbLightSpecular = ByteBuffer.allocateDirect(lightDiffuse.length * Float.BYTES);
 		bbLightSpecular.order(ByteOrder.nativeOrder());
 		lightSpecularBuffer = bbLightSpecular.asFloatBuffer();
 		lightSpecularBuffer.put(lightSpecular);
 		lightSpecularBuffer.position(0);
 		
 		// setup position light buffer
-		ByteBuffer bbLightPosition = ByteBuffer.allocateDirect(lightPosition.length * 4);
+		ByteBuffer bbLightPosition = ByteBuffer.allocateDirect(lightPosition.length * Float.BYTES);
 		bbLightPosition.order(ByteOrder.nativeOrder());
 		lightPositionBuffer = bbLightPosition.asFloatBuffer();
 		lightPositionBuffer.put(lightPosition);
 		lightPositionBuffer.position(0);
 
 		// setup direction light buffer
-		ByteBuffer bbLightDirection = ByteBuffer.allocateDirect(lightDirection.length * 4);
+		ByteBuffer bbLightDirection = ByteBuffer.allocateDirect(lightDirection.length * Float.BYTES);
 		bbLightDirection.order(ByteOrder.nativeOrder());
 		lightDirectionBuffer = bbLightDirection.asFloatBuffer();
 		lightDirectionBuffer.put(lightDirection);
 		lightDirectionBuffer.position(0); 
 
 		// setup material emission buffer
-		ByteBuffer bbMaterialEmission = ByteBuffer.allocateDirect(materialEmission.length * 4);
+		ByteBuffer bbMaterialEmission = ByteBuffer.allocateDirect(materialEmission.length * Float.BYTES);
 		bbMaterialEmission.order(ByteOrder.nativeOrder());
 		materialEmissionBuffer = bbMaterialEmission.asFloatBuffer();
 		materialEmissionBuffer.put(materialEmission);

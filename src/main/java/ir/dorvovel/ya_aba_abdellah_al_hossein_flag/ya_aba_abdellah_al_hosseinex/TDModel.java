@@ -20,7 +20,7 @@ public class TDModel {
 	}
 
 	private static FloatBuffer buffer(List<Float> values) {
-		FloatBuffer buffer = ByteBuffer.allocateDirect(values.size() * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+		FloatBuffer buffer = ByteBuffer.allocateDirect(values.size() * Float.BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer();
 		for (float value : values)
 			buffer.put(value);
 		buffer.position(0);
